@@ -1,0 +1,21 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class FishLostTest {
+
+    @Test
+    public void aMarkerLeftAloneReachesTheEdge() throws Exception {
+        FishingCanvas game = GameDriver.newGame();
+        GameDriver.cast();
+        GameDriver.waitForBite();
+        GameDriver.press(GameDriver.FIRE);
+        assertEquals(2, game.lineState[7]);
+        GameDriver.waitFor(16);
+        assertEquals(3, game.lineState[7]);
+        assertTrue(Math.abs(game.lineState[9]) >= 2048);
+        GameDriver.waitFor(18);
+        assertEquals(4, game.attemptsLeft);
+    }
+}
