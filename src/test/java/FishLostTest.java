@@ -14,7 +14,9 @@ public class FishLostTest {
         assertEquals(2, game.lineState[7]);
         GameDriver.waitFor(16);
         assertEquals(3, game.lineState[7]);
-        assertTrue(Math.abs(game.lineState[9]) >= 2048);
+        // lost on the tick the marker crossed the edge
+        int marker = Math.abs(game.lineState[9]);
+        assertTrue(marker >= 2048 && marker < 2048 + game.pullLimit);
         GameDriver.waitFor(18);
         assertEquals(4, game.attemptsLeft);
     }
