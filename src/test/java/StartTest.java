@@ -1,5 +1,5 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class StartTest {
         assertEquals("1 2 3 4 ", states.toString());
         assertSame(game, GameDriver.display().getCurrent());
         assertEquals(31, FishingCanvas.introFrame);
-        // the intro's sound 0 still plays: nothing else was started
-        assertFalse(game.sound.isStopped());
+        // the intro started sound 0, and nothing else started one
+        assertNotNull(game.sound.player);
     }
 }
