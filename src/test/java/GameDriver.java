@@ -138,7 +138,7 @@ public class GameDriver {
     static void land() throws Exception {
         waitForBite();
         press(FIRE);
-        while (FishingCanvas.gameState == 5) {
+        for (int i = 0; i < 2000 && FishingCanvas.gameState == 5; i++) {
             press(canvas.lineState[9] > 0 ? KEY_1 : KEY_3);
             Thread.sleep(30);
         }
