@@ -52,6 +52,7 @@ public class GameDriver {
     /** Starts the game and a new game from the menu: fire on entry 1 opens the map. */
     static FishingCanvas newGame() throws Exception {
         start();
+        menuEntry(1);
         press(FIRE);
         waitFor(11);
         return canvas;

@@ -10,10 +10,7 @@ public class GameOverTest {
 
     /** A new game on its last attempt with the given score, lost by an early strike: summary 9. */
     static FishingCanvas lastAttemptLost(int score) throws Exception {
-        FishingCanvas game = GameDriver.start();
-        GameDriver.menuEntry(1);
-        GameDriver.press(GameDriver.FIRE);
-        GameDriver.waitFor(11);
+        FishingCanvas game = GameDriver.newGame();
         game.attemptsLeft = 1;
         game.score = score;
         GameDriver.cast();

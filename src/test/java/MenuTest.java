@@ -26,9 +26,7 @@ public class MenuTest {
         assertEquals(1, game.menuCursor);
         moves(game, new int[] {R, R, R, R, R, L, L, U, D, U, D, R, R, D},
             new int[] {2, 3, 4, 6, 1, 6, 4, 1, 6, 1, 6, 1, 2, 6});
-        GameDriver.menuEntry(1);
-        GameDriver.press(GameDriver.FIRE);
-        GameDriver.waitFor(11);
+        GameDriver.newGame();
         GameDriver.press(GameDriver.RIGHT_SOFT);
         GameDriver.waitFor(4);
         moves(game, new int[] {L, R, L, U, L, U, R, L, L, U}, new int[] {0, 1, 0, 4, 3, 6, 0, 6, 4, 0});
