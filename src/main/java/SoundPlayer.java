@@ -7,8 +7,8 @@ import javax.microedition.media.Player;
  */
 public class SoundPlayer {
 
-    boolean soundEnabled = true;
-    boolean audioReady = true;
+    boolean soundEnabled;
+    boolean audioReady;
     Player player;
 
     public void playSound(int id) {
