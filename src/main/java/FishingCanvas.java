@@ -324,8 +324,8 @@ public class FishingCanvas extends Canvas implements Runnable   {
                         case 18:
                         case 19:
                             releaseImages();
-                            loadGameImages();
                             loadResultImages();
+                            loadGameImages();
                             break;
                         case 9:
                         case 20:

@@ -16,5 +16,8 @@ public class LocationTest {
         assertEquals(3, game.choice);
         GameDriver.press(GameDriver.RIGHT_SOFT);
         GameDriver.waitFor(11);
+        // fished there, the lake drawn is that location's: the tests' env02.png is 2 pixels wide
+        GameDriver.toPowerMeter();
+        assertEquals(2, FishingCanvas.environment.getWidth());
     }
 }
