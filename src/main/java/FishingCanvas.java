@@ -375,6 +375,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
                 }
                 // A line run out past 1650 loses the fish even while the marker is inside the bar.
                 if (lineState[0] > 1650) {
+                    lineState[7] = 3;
                     showMessage(3);
                     gameState = 16;
                 }

@@ -19,5 +19,18 @@ public class FishLostTest {
         assertTrue(marker >= 2048 && marker < 2048 + game.pullLimit);
         GameDriver.waitFor(18);
         assertEquals(4, game.attemptsLeft);
+
+        // a line run out past 1650 loses the fish too, and the power meter sweeps again
+        GameDriver.press(GameDriver.FIRE);
+        GameDriver.waitFor(5);
+        GameDriver.waitForBite();
+        GameDriver.press(GameDriver.FIRE);
+        GameDriver.waitUntil(() -> game.lineState[9] != 0, "marker moving");
+        game.lineState[0] = 1700;
+        GameDriver.waitFor(16);
+        assertEquals(3, game.lineState[7]);
+        GameDriver.waitFor(18);
+        GameDriver.waitUntil(() -> game.powerLevel > 0, "power meter sweeping");
+        assertEquals(3, game.attemptsLeft);
     }
 }
