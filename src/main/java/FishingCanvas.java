@@ -825,7 +825,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
             digits3 = Image.createImage("/tex_num03.png");
             boxSport = Image.createImage("/box_spo01.png");
             textSport = Image.createImage("/tex_spo01.png");
-            background = Image.createImage("bg01.png");
+            background = Image.createImage("/bg01.png");
         } catch (Exception e) {
         }
     }
