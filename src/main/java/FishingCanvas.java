@@ -1870,8 +1870,8 @@ public class FishingCanvas extends Canvas implements Runnable   {
         int action = getGameAction(keyCode);
         switch (gameState) {
             case 4:
-                // Fire (game action 8), the '5' key or key code -6 runs the highlighted entry.
-                if (keyCode == -6 || action == 8 || keyCode == 53) {
+                // Fire, the '5' key or the left soft key (-6) runs the highlighted entry.
+                if (keyCode == -6 || action == FIRE || keyCode == KEY_NUM5) {
                     sound.playSound(3);
                     switch (menuCursor) {
                         case 0:
@@ -1914,7 +1914,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     return;
                 }
                 sound.playSound(4);
-                if (action == 5 || keyCode == 54) {
+                if (action == RIGHT || keyCode == KEY_NUM6) {
                     // Right moves along the entries and skips 5. Entry 0 is skipped too while no
                     // game is unlocked.
                     menuCursor = (menuCursor + 1) % 7;
@@ -1924,7 +1924,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     if (menuCursor == 5) {
                         menuCursor = 6;
                     }
-                } else if (action == 2 || keyCode == 52) {
+                } else if (action == LEFT || keyCode == KEY_NUM4) {
                     menuCursor = (menuCursor + (7 - 1)) % 7;
                     if (menuCursor == 0 && !unlocked) {
                         menuCursor = 6;
@@ -1932,7 +1932,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     if (menuCursor == 5) {
                         menuCursor = 4;
                     }
-                } else if (action == 6 || keyCode == 56 || action == 1 || keyCode == 50) {
+                } else if (action == DOWN || keyCode == KEY_NUM8 || action == UP || keyCode == KEY_NUM2) {
                     // Up or down jumps between the rows. Examples: 1 goes to 5 and then 6, 3 goes
                     // to 7 and then 6, 6 goes to 2 and then 1, and 4 goes to 0, or to 1 when
                     // locked.
@@ -1960,25 +1960,25 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     changeState(4);
                     return;
                 }
-                if (action != 8 && keyCode != 53) {
-                    if (action == 2 || keyCode == 49) {
+                if (action != FIRE && keyCode != KEY_NUM5) {
+                    if (action == LEFT || keyCode == KEY_NUM1) {
                         if (lineState[7] == 2) {
                             lineState[14] = 3;
                             lastRodFrame = (lastRodFrame + 1) % 3;
                             return;
                         }
                         return;
-                    } else if (action == 5 || keyCode == 51) {
+                    } else if (action == RIGHT || keyCode == KEY_NUM3) {
                         if (lineState[7] == 2) {
                             lineState[8] = 3;
                             lastRodFrame = (lastRodFrame + 1) % 3;
                             return;
                         }
                         return;
-                    } else if (action == 1 || keyCode == 50) {
+                    } else if (action == UP || keyCode == KEY_NUM2) {
                         pageIndex = pageIndex > 0 ? pageIndex - 1 : 0;
                         return;
-                    } else if (action != 6 && keyCode != 56) {
+                    } else if (action != DOWN && keyCode != KEY_NUM8) {
                         return;
                     } else {
                         pageIndex = pageIndex < 2 ? pageIndex + 1 : 2;
@@ -2032,15 +2032,15 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     changeState(returnState);
                     returnState = 11;
                     return;
-                } else if (action == 6 || keyCode == 56) {
+                } else if (action == DOWN || keyCode == KEY_NUM8) {
                     sound.playSound(4);
                     locationCursor = locationCursor < 2 ? locationCursor + 1 : 2;
                     return;
-                } else if (action == 1 || keyCode == 50) {
+                } else if (action == UP || keyCode == KEY_NUM2) {
                     sound.playSound(4);
                     locationCursor = locationCursor > 0 ? locationCursor - 1 : 0;
                     return;
-                } else if (action != 2 && action != 5 && keyCode != 52 && keyCode != 54) {
+                } else if (action != LEFT && action != RIGHT && keyCode != KEY_NUM4 && keyCode != KEY_NUM6) {
                     return;
                 } else {
                     sound.playSound(4);
@@ -2057,15 +2057,15 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     changeState(returnState);
                     returnState = 11;
                     return;
-                } else if (action == 6 || keyCode == 56) {
+                } else if (action == DOWN || keyCode == KEY_NUM8) {
                     sound.playSound(4);
                     pageRow = pageRow < 3 ? pageRow + 1 : 3;
                     return;
-                } else if (action == 1 || keyCode == 50) {
+                } else if (action == UP || keyCode == KEY_NUM2) {
                     sound.playSound(4);
                     pageRow = pageRow > 0 ? pageRow - 1 : 0;
                     return;
-                } else if (action != 2 && action != 5 && keyCode != 52 && keyCode != 54) {
+                } else if (action != LEFT && action != RIGHT && keyCode != KEY_NUM4 && keyCode != KEY_NUM6) {
                     return;
                 } else {
                     sound.playSound(4);
@@ -2083,11 +2083,11 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     returnState = 4;
                     changeState(11);
                     return;
-                } else if (action == 2 || keyCode == 52 || action == 1 || keyCode == 50) {
+                } else if (action == LEFT || keyCode == KEY_NUM4 || action == UP || keyCode == KEY_NUM2) {
                     sound.playSound(4);
                     choice = ((choice + 4) - 1) % 4;
                     return;
-                } else if (action != 6 && keyCode != 56 && action != 5 && keyCode != 54) {
+                } else if (action != DOWN && keyCode != KEY_NUM8 && action != RIGHT && keyCode != KEY_NUM6) {
                     return;
                 } else {
                     sound.playSound(4);
@@ -2095,7 +2095,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     return;
                 }
             case 14:
-                if (stateTimer > 12 && (action == 8 || keyCode == 53 || keyCode == -6)) {
+                if (stateTimer > 12 && (action == FIRE || keyCode == KEY_NUM5 || keyCode == -6)) {
                     stateTimer = 0;
                     actionPending = true;
                     return;
@@ -2123,17 +2123,17 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     returnState = gameState;
                     changeState(4);
                 }
-                if (action == 8 || keyCode == 53) {
+                if (action == FIRE || keyCode == KEY_NUM5) {
                     // resetLine must come before generateCatch, because it sets the starting
                     // distance that generateCatch records.
                     resetLine();
                     generateCatch();
                     gameState = 19;
                     return;
-                } else if (action == 1 || keyCode == 50) {
+                } else if (action == UP || keyCode == KEY_NUM2) {
                     pageIndex = pageIndex > 0 ? pageIndex - 1 : 0;
                     return;
-                } else if (action != 6 && keyCode != 56) {
+                } else if (action != DOWN && keyCode != KEY_NUM8) {
                     return;
                 } else {
                     pageIndex = pageIndex < 2 ? pageIndex + 1 : 2;
@@ -2150,10 +2150,10 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     returnState = gameState;
                     changeState(4);
                     return;
-                } else if (action == 1 || keyCode == 50) {
+                } else if (action == UP || keyCode == KEY_NUM2) {
                     pageIndex = pageIndex > 0 ? pageIndex - 1 : 0;
                     return;
-                } else if (action != 6 && keyCode != 56) {
+                } else if (action != DOWN && keyCode != KEY_NUM8) {
                     return;
                 } else {
                     pageIndex = pageIndex < 2 ? pageIndex + 1 : 2;
