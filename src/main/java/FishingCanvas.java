@@ -900,7 +900,6 @@ public class FishingCanvas extends Canvas implements Runnable   {
                 g.drawImage(Image.createImage("/mbounce.png"), 88, 104, 3);
             } catch (Exception e) {
             }
-            Object image = null;
         }
     }
 
@@ -1289,34 +1288,33 @@ public class FishingCanvas extends Canvas implements Runnable   {
             }
             stripeFrame = (stripeFrame + 1) % 2;
             g.setColor(0, 0, 0);
-            g.setClip((startX + 0) - maxWidth, 164, maxWidth, 6);
+            g.setClip(startX - maxWidth, 164, maxWidth, 6);
             if (reelingHard) {
-                g.fillRect((startX + 0) - len, 164, len, 6);
+                g.fillRect(startX - len, 164, len, 6);
                 if (stripeFrame == 0) {
                     g.setColor(153, 15, 91);
-                    g.fillRect(((startX + 0) - len) - 2, 164, 2, 6);
+                    g.fillRect((startX - len) - 2, 164, 2, 6);
                 }
             } else if (reelingSoft) {
                 if (stripeFrame == 0) {
-                    g.fillRect(((startX + 0) - len) + 2, 164, len - 2, 6);
+                    g.fillRect((startX - len) + 2, 164, len - 2, 6);
                     g.setColor(250, 205, 230);
-                    g.fillRect((startX + 0) - len, 164, 2, 6);
+                    g.fillRect(startX - len, 164, 2, 6);
                 } else {
-                    g.fillRect((startX + 0) - len, 164, len, 6);
+                    g.fillRect(startX - len, 164, len, 6);
                 }
             } else {
-                g.fillRect((startX + 0) - len, 164, len, 6);
+                g.fillRect(startX - len, 164, len, 6);
             }
             g.setClip(0, 0, 176, 208);
             int barX = 22;
             int barY = 176;
-            int barWidth = this.barWidth;
             g.setColor(182, 182, 181);
-            g.fillRect(barX, barY, this.barWidth, 2);
+            g.fillRect(barX, barY, barWidth, 2);
             g.setColor(74, 73, 77);
-            g.fillRect(barX, barY + 2, this.barWidth, 2);
+            g.fillRect(barX, barY + 2, barWidth, 2);
             g.setColor(11, 5, 13);
-            g.fillRect(barX, barY + 4, this.barWidth, 2);
+            g.fillRect(barX, barY + 4, barWidth, 2);
             // Each band is drawn as [t4 - t, t4 + t], centred on t4. They are drawn outer to inner
             // so the narrower ones stay on top.
             int startOffset = t4 - t3;
@@ -1353,15 +1351,15 @@ public class FishingCanvas extends Canvas implements Runnable   {
                 g.setClip(barX, 140, 18, 19);
                 g.drawImage(pressImage13, (barX - 18) - (36 * flashFrame), 140, 20);
             } else if (lineState[9] > 0) {
-                g.setClip((barX + this.barWidth) - 18, 140, 18, 19);
-                g.drawImage(pressImage13, ((barX + this.barWidth) - 18) - (36 * flashFrame), 140, 20);
+                g.setClip((barX + barWidth) - 18, 140, 18, 19);
+                g.drawImage(pressImage13, ((barX + barWidth) - 18) - (36 * flashFrame), 140, 20);
             }
             g.setClip(0, 0, 176, 208);
             flashFrame = (flashFrame + 1) % 2;
         } else {
             g.setColor(0, 0, 0);
-            g.fillRect((startX + 0) - maxWidth, 164, maxWidth, 6);
-            g.fillRect((startX + 0) - maxWidth, 164 + 12, maxWidth, 6);
+            g.fillRect(startX - maxWidth, 164, maxWidth, 6);
+            g.fillRect(startX - maxWidth, 164 + 12, maxWidth, 6);
         }
     }
 
@@ -2579,8 +2577,8 @@ public class FishingCanvas extends Canvas implements Runnable   {
         // 1350 gives (116,122).
         lineState[1] = 64 * lineState[0] / 1350 + 52;
         lineState[2] = -31 * lineState[0] / 1350 + 153;
-        // This holds only while lineState[7] is 2. Then x jitters by 0 to 2 pixels.
-        if (lineState[7] != 0 && lineState[7] != 1 && lineState[7] == 2) {
+        // While the fish is hooked, x jitters by 0 to 2 pixels.
+        if (lineState[7] == 2) {
             lineState[1] = lineState[1] + randomInt(3);
         }
     }
@@ -2592,42 +2590,40 @@ public class FishingCanvas extends Canvas implements Runnable   {
      * exactly this order.
      */
     public String serialize() {
-        String mess = "";
+        String saveData = "";
         for (int i = 0; i < caughtSession.length; i++) {
             for (int j = 0; j < caughtSession[i].length; j++) {
-                mess = new StringBuffer().append(mess).append(caughtSession[i][j]).append("|").toString();
+                saveData = new StringBuffer().append(saveData).append(caughtSession[i][j]).append("|").toString();
             }
         }
         for (int i = 0; i < catchPerLocation.length; i++) {
             for (int j = 0; j < catchPerLocation[i].length; j++) {
-                mess = new StringBuffer().append(mess).append(catchPerLocation[i][j]).append("|").toString();
+                saveData = new StringBuffer().append(saveData).append(catchPerLocation[i][j]).append("|").toString();
             }
         }
-        String mess2 = new StringBuffer().append(mess).append(bestCatch[0]).append("|").toString();
-        String mess3 = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(mess2).append(bestCatch[1]).append("|").toString()).append(bestCatch[2]).append("|").toString()).toString();
+        saveData = new StringBuffer().append(saveData).append(bestCatch[0]).append("|").toString();
+        saveData = new StringBuffer().append(saveData).append(bestCatch[1]).append("|").append(bestCatch[2]).append("|").toString();
         for (int i = 0; i < caughtSession.length; i++) {
             for (int j = 0; j < caughtSession[i].length; j++) {
-                mess3 = new StringBuffer().append(mess3).append(caughtTotals[i][j]).append("|").toString();
+                saveData = new StringBuffer().append(saveData).append(caughtTotals[i][j]).append("|").toString();
             }
         }
         for (int i = 0; i < levelCounts.length; i++) {
-            mess3 = new StringBuffer().append(mess3).append(levelCounts[i]).append("|").toString();
+            saveData = new StringBuffer().append(saveData).append(levelCounts[i]).append("|").toString();
         }
-        String mess4 = new StringBuffer().append(mess3).append(level).append("|").toString();
-        String mess5 = new StringBuffer().append(mess4).append(attemptsLeft).append("|").toString();
-        String mess6 = new StringBuffer().append(mess5).append(score).append("|").toString();
+        saveData = new StringBuffer().append(saveData).append(level).append("|").toString();
+        saveData = new StringBuffer().append(saveData).append(attemptsLeft).append("|").toString();
+        saveData = new StringBuffer().append(saveData).append(score).append("|").toString();
         for (int i = 0; i < 5; i++) {
             // A rank name that contains '|' would split into two fields when the record is read
             // back.
-            String mess7 = new StringBuffer().append(new StringBuffer().append(mess6).append(rankNames[i]).append("|").toString()).append(rankScores[i]).append("|").toString();
-            mess6 = mess7;
+            saveData = new StringBuffer().append(saveData).append(rankNames[i]).append("|").append(rankScores[i]).append("|").toString();
         }
-        String saveData;
         // The flags are stored inverted: 0 means enabled or unlocked, 1 means off.
         if (sound.soundEnabled) {
-            saveData = new StringBuffer().append(mess6).append("0|").toString();
+            saveData = new StringBuffer().append(saveData).append("0|").toString();
         } else {
-            saveData = new StringBuffer().append(mess6).append("1|").toString();
+            saveData = new StringBuffer().append(saveData).append("1|").toString();
         }
         if (sound.audioReady) {
             saveData = new StringBuffer().append(saveData).append("0|").toString();
@@ -2654,62 +2650,61 @@ public class FishingCanvas extends Canvas implements Runnable   {
                 rest = rest.substring(rest.indexOf('|') + 1);
             }
         }
-        for (int k = 0; k < catchPerLocation.length; k++) {
-            for (int m = 0; m < catchPerLocation[k].length; m++) {
-                catchPerLocation[k][m] = Integer.parseInt(rest.substring(0, rest.indexOf('|')));
+        for (int i = 0; i < catchPerLocation.length; i++) {
+            for (int j = 0; j < catchPerLocation[i].length; j++) {
+                catchPerLocation[i][j] = Integer.parseInt(rest.substring(0, rest.indexOf('|')));
                 rest = rest.substring(rest.indexOf('|') + 1);
             }
         }
         bestCatch[0] = Integer.parseInt(rest.substring(0, rest.indexOf('|')));
-        String rest2 = rest.substring(rest.indexOf('|') + 1);
-        bestCatch[1] = Integer.parseInt(rest2.substring(0, rest2.indexOf('|')));
-        String rest3 = rest2.substring(rest2.indexOf('|') + 1);
-        bestCatch[2] = Integer.parseInt(rest3.substring(0, rest3.indexOf('|')));
-        String rest4 = rest3.substring(rest3.indexOf('|') + 1);
-        for (int n = 0; n < caughtSession.length; n++) {
-            for (int j = 0; j < caughtSession[n].length; j++) {
-                caughtTotals[n][j] = Integer.parseInt(rest4.substring(0, rest4.indexOf('|')));
-                rest4 = rest4.substring(rest4.indexOf('|') + 1);
+        rest = rest.substring(rest.indexOf('|') + 1);
+        bestCatch[1] = Integer.parseInt(rest.substring(0, rest.indexOf('|')));
+        rest = rest.substring(rest.indexOf('|') + 1);
+        bestCatch[2] = Integer.parseInt(rest.substring(0, rest.indexOf('|')));
+        rest = rest.substring(rest.indexOf('|') + 1);
+        for (int i = 0; i < caughtSession.length; i++) {
+            for (int j = 0; j < caughtSession[i].length; j++) {
+                caughtTotals[i][j] = Integer.parseInt(rest.substring(0, rest.indexOf('|')));
+                rest = rest.substring(rest.indexOf('|') + 1);
             }
         }
         // Values are written into the existing levelCounts array. That array may be a row of
         // levelTable, as set by generateFishCounts.
         for (int i = 0; i < levelCounts.length; i++) {
-            levelCounts[i] = Integer.parseInt(rest4.substring(0, rest4.indexOf('|')));
-            rest4 = rest4.substring(rest4.indexOf('|') + 1);
+            levelCounts[i] = Integer.parseInt(rest.substring(0, rest.indexOf('|')));
+            rest = rest.substring(rest.indexOf('|') + 1);
         }
-        level = Integer.parseInt(rest4.substring(0, rest4.indexOf('|')));
-        String rest5 = rest4.substring(rest4.indexOf('|') + 1);
-        attemptsLeft = Integer.parseInt(rest5.substring(0, rest5.indexOf('|')));
-        String rest6 = rest5.substring(rest5.indexOf('|') + 1);
-        score = Integer.parseInt(rest6.substring(0, rest6.indexOf('|')));
-        String rest7 = rest6.substring(rest6.indexOf('|') + 1);
+        level = Integer.parseInt(rest.substring(0, rest.indexOf('|')));
+        rest = rest.substring(rest.indexOf('|') + 1);
+        attemptsLeft = Integer.parseInt(rest.substring(0, rest.indexOf('|')));
+        rest = rest.substring(rest.indexOf('|') + 1);
+        score = Integer.parseInt(rest.substring(0, rest.indexOf('|')));
+        rest = rest.substring(rest.indexOf('|') + 1);
         for (int i = 0; i < 5; i++) {
-            rankNames[i] = rest7.substring(0, rest7.indexOf('|'));
-            String rest8 = rest7.substring(rest7.indexOf('|') + 1);
-            rankScores[i] = Integer.parseInt(rest8.substring(0, rest8.indexOf('|')));
-            rest7 = rest8.substring(rest8.indexOf('|') + 1);
+            rankNames[i] = rest.substring(0, rest.indexOf('|'));
+            rest = rest.substring(rest.indexOf('|') + 1);
+            rankScores[i] = Integer.parseInt(rest.substring(0, rest.indexOf('|')));
+            rest = rest.substring(rest.indexOf('|') + 1);
         }
 
-        if (Integer.parseInt(rest7.substring(0, rest7.indexOf('|'))) == 0) {
+        if (Integer.parseInt(rest.substring(0, rest.indexOf('|'))) == 0) {
             sound.soundEnabled = true;
         } else {
             sound.soundEnabled = false;
         }
-        String rest8 = rest7.substring(rest7.indexOf('|') + 1);
-        if (Integer.parseInt(rest8.substring(0, rest8.indexOf('|'))) == 0) {
+        rest = rest.substring(rest.indexOf('|') + 1);
+        if (Integer.parseInt(rest.substring(0, rest.indexOf('|'))) == 0) {
             sound.audioReady = true;
         } else {
             sound.audioReady = false;
         }
-        String rest9 = rest8.substring(rest8.indexOf('|') + 1);
-        if (Integer.parseInt(rest9.substring(0, rest9.indexOf('|'))) == 0) {
+        rest = rest.substring(rest.indexOf('|') + 1);
+        if (Integer.parseInt(rest.substring(0, rest.indexOf('|'))) == 0) {
             unlocked = true;
             // A saved game in progress preselects the first menu entry.
             menuCursor = 0;
         } else {
             unlocked = false;
         }
-        rest9.substring(rest9.indexOf('|') + 1);
     }
 }
