@@ -951,22 +951,22 @@ public class FishingCanvas extends Canvas implements Runnable   {
         g.drawImage(menuTitle, 88, 1, 17);
         int menuX = 15;
         int menuY = 37;
-        g.drawImage(menuIcon, 15, 37, 20);
+        g.drawImage(menuIcon, menuX, menuY, 20);
 
         if (!unlocked) {
-            g.setClip(15 + 12, 37 + 17, 26, 26);
-            g.drawImage(menuIcon, (15 + 12) - 108, (37 + 17) - 49, 20);
+            g.setClip(menuX + 12, menuY + 17, 26, 26);
+            g.drawImage(menuIcon, (menuX + 12) - 108, (menuY + 17) - 49, 20);
         }
-        g.setClip(15 + 44, 37 + 49, 26, 26);
-        g.drawImage(menuIcon, (15 + 44) - 76, (37 + 49) - 49, 20);
+        g.setClip(menuX + 44, menuY + 49, 26, 26);
+        g.drawImage(menuIcon, (menuX + 44) - 76, (menuY + 49) - 49, 20);
 
-        g.setClip(15 + 76, 37 + 49, 26, 26);
-        g.drawImage(menuIcon, (15 + 76) - 108, (37 + 49) - 49, 20);
+        g.setClip(menuX + 76, menuY + 49, 26, 26);
+        g.drawImage(menuIcon, (menuX + 76) - 108, (menuY + 49) - 49, 20);
         g.setClip(0, 0, 176, 208);
         g.setColor(33, 34, 31);
-        g.fillRect(15 + 26, 37 + 84, 96, 15);
+        g.fillRect(menuX + 26, menuY + 84, 96, 15);
         g.setColor(62, 22, 63);
-        g.fillRect((15 + 26) + 1, (37 + 84) + 1, 95, 14);
+        g.fillRect((menuX + 26) + 1, (menuY + 84) + 1, 95, 14);
 
         // The top row holds entries 0 to 3, 32 pixels apart. Entries 4 and 6 sit on the second
         // row. Entry 5 gets no highlight.
