@@ -30,8 +30,8 @@ public class FishingCanvas extends Canvas implements Runnable   {
     RecordStorage saveStore = new RecordStorage();
     static String[] rankNames = new String[5];
     static int[] rankScores = {0, 0, 0, 0, 0};
-    int hookX = 15;
-    int hookBaseY = 118;
+    int fishermanX = 15;
+    int fishermanBaseY = 118;
     static Image arrow;
     static Image environment;
     static Image bottomBar;
@@ -47,7 +47,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
     static Image digits1;
     static Image digits2;
     static Image tabTexture1;
-    static Image fishBody;
+    static Image fishermanBody;
     static Image armLeft;
     static Image armRight;
     static Image armRightA;
@@ -56,7 +56,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
     static Image splash;
     static Image ripple;
     static Image infoBox;
-    static Image buoy;
+    static Image boat;
     static Image buttonTex;
     static Image fishSprite;
     static Image itemIcon;
@@ -503,19 +503,19 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     }
                     drawHeader(g);
                     if (lineState[7] == 0) {
-                        drawFisherman(5, hookX, hookBaseY - swayOffset, g);
+                        drawFisherman(5, fishermanX, fishermanBaseY - swayOffset, g);
                     } else {
                         if (lineState[7] == 1) {
-                            drawFisherman(6, hookX, hookBaseY - swayOffset, g);
+                            drawFisherman(6, fishermanX, fishermanBaseY - swayOffset, g);
                         } else {
                             if (lineState[7] == 2) {
                                 if (randomInt(2) == 0) {
-                                    drawFisherman(3, hookX, hookBaseY - swayOffset, g);
+                                    drawFisherman(3, fishermanX, fishermanBaseY - swayOffset, g);
                                 } else {
-                                    drawFisherman(4, hookX, hookBaseY - swayOffset, g);
+                                    drawFisherman(4, fishermanX, fishermanBaseY - swayOffset, g);
                                 }
                             } else {
-                                drawFisherman(0, hookX, hookBaseY - swayOffset, g);
+                                drawFisherman(0, fishermanX, fishermanBaseY - swayOffset, g);
                             }
                         }
                     }
@@ -523,7 +523,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     drawHud(g);
                     drawSideHud(g);
                     drawBobber(g);
-                    drawCatchList(g);
+                    drawPowerGauge(g);
                     drawButtons(-1, 3, g);
                     break;
                 case 6:
@@ -533,7 +533,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     g.drawString("Please Wait.....", 88, 50, 17);
                     break;
                 case 9:
-                    drawPrompt(g);
+                    drawGameOver(g);
                     drawButtons(0, -1, g);
                     break;
                 case 11:
@@ -551,12 +551,12 @@ public class FishingCanvas extends Canvas implements Runnable   {
                 case 14:
                     stateTimer++;
                     drawHeader(g);
-                    drawFisherman(7, hookX, hookBaseY, g);
+                    drawFisherman(7, fishermanX, fishermanBaseY, g);
                     drawHud(g);
                     drawSideHud(g);
                     drawMessage(g);
                     drawBobber(g);
-                    drawCatchList(g);
+                    drawPowerGauge(g);
                     // The result box and the confirm key both wait for stateTimer above 12, so the
                     // catch cannot be confirmed before it is shown.
                     if (stateTimer > 12) {
@@ -567,12 +567,12 @@ public class FishingCanvas extends Canvas implements Runnable   {
                 case 15:
                     stateTimer++;
                     drawHeader(g);
-                    drawFisherman(0, hookX, hookBaseY, g);
+                    drawFisherman(0, fishermanX, fishermanBaseY, g);
                     drawHud(g);
                     drawSideHud(g);
                     drawMessage(g);
                     drawBobber(g);
-                    drawCatchList(g);
+                    drawPowerGauge(g);
                     // Miss screens confirm themselves after 16 frames through actionPending.
                     if (stateTimer > 15) {
                         stateTimer = 0;
@@ -583,12 +583,12 @@ public class FishingCanvas extends Canvas implements Runnable   {
                 case 16:
                     stateTimer++;
                     drawHeader(g);
-                    drawFisherman(0, hookX, hookBaseY, g);
+                    drawFisherman(0, fishermanX, fishermanBaseY, g);
                     drawHud(g);
                     drawSideHud(g);
                     drawMessage(g);
                     drawBobber(g);
-                    drawCatchList(g);
+                    drawPowerGauge(g);
                     if (stateTimer > 15) {
                         stateTimer = 0;
                         actionPending = true;
@@ -615,7 +615,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     }
                     drawHeader(g);
                     paintStep++;
-                    drawFisherman(0, hookX, hookBaseY - swayOffset, g);
+                    drawFisherman(0, fishermanX, fishermanBaseY - swayOffset, g);
                     paintStep++;
                     drawHud(g);
                     paintStep++;
@@ -623,7 +623,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     paintStep++;
                     drawBobber(g);
                     paintStep++;
-                    drawCatchList(g);
+                    drawPowerGauge(g);
                     paintStep++;
                     drawButtons(1, 3, g);
                     paintStep++;
@@ -657,15 +657,15 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     // Cast animation: two frames of pose 0, three of pose 1, then pose 2. On the
                     // seventh frame play starts in state 5.
                     if (frameCounter < 3) {
-                        drawFisherman(0, hookX, hookBaseY - swayOffset, g);
+                        drawFisherman(0, fishermanX, fishermanBaseY - swayOffset, g);
                     } else {
                         if (frameCounter < 6) {
-                            drawFisherman(1, hookX, hookBaseY - swayOffset, g);
+                            drawFisherman(1, fishermanX, fishermanBaseY - swayOffset, g);
                         } else {
                             if (frameCounter < 7) {
-                                drawFisherman(2, hookX, hookBaseY - swayOffset, g);
+                                drawFisherman(2, fishermanX, fishermanBaseY - swayOffset, g);
                             } else {
-                                drawFisherman(2, hookX, hookBaseY - swayOffset, g);
+                                drawFisherman(2, fishermanX, fishermanBaseY - swayOffset, g);
                                 gameState = 5;
                                 frameCounter = 0;
                             }
@@ -674,7 +674,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
                     drawHud(g);
                     drawSideHud(g);
                     drawBobber(g);
-                    drawCatchList(g);
+                    drawPowerGauge(g);
                     drawButtons(1, 3, g);
                     break;
                 case 20:
@@ -753,7 +753,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
             loadCount++;
             iconTen = Image.createImage("/ico_ten01.png");
             loadCount++;
-            fishBody = Image.createImage("/fis_bod01.png");
+            fishermanBody = Image.createImage("/fis_bod01.png");
             loadCount++;
             armLeft = Image.createImage("/arm_lef01.png");
             loadCount++;
@@ -773,7 +773,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
             loadCount++;
             infoBox = Image.createImage("/box_inf01.png");
             loadCount++;
-            buoy = Image.createImage("/boa01.png");
+            boat = Image.createImage("/boa01.png");
             loadCount++;
             itemIcon = Image.createImage("/ite01.png");
             loadCount++;
@@ -855,7 +855,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
         barTen = null;
         boxQuality = null;
         iconTen = null;
-        fishBody = null;
+        fishermanBody = null;
         armLeft = null;
         armRight = null;
         armRightA = null;
@@ -864,7 +864,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
         splash = null;
         ripple = null;
         infoBox = null;
-        buoy = null;
+        boat = null;
         boxFish2 = null;
         backgroundGradient = null;
         backgroundPattern = null;
@@ -1392,7 +1392,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
      * Draws the power gauge. Pixels are covered from the top segment down as powerLevel falls: at
      * 17 none are covered, at 0 all of them.
      */
-    public final void drawCatchList(Graphics g) {
+    public final void drawPowerGauge(Graphics g) {
         g.setClip(2, 17, 32, 31);
         g.drawImage(iconMap, 2 - (locationCursor * 32), 17, 20);
         g.setClip(0, 0, 176, 208);
@@ -1493,10 +1493,10 @@ public class FishingCanvas extends Canvas implements Runnable   {
      * Draws the angler in one of the poses 0 to 7. The item icon at lineState[1] and [2] is the
      * float.
      */
-    public final void drawFisherman(int state, int x, int y, Graphics g) {
-        g.drawImage(buoy, x - 8, y + 32, 20);
-        g.drawImage(fishBody, x, y, 20);
-        switch (state) {
+    public final void drawFisherman(int pose, int x, int y, Graphics g) {
+        g.drawImage(boat, x - 8, y + 32, 20);
+        g.drawImage(fishermanBody, x, y, 20);
+        switch (pose) {
             case 0:
                 int i = 0;
                 try {
@@ -1635,7 +1635,7 @@ public class FishingCanvas extends Canvas implements Runnable   {
         }
     }
 
-    public final void drawPrompt(Graphics g) {
+    public final void drawGameOver(Graphics g) {
         drawSummary(g);
         g.setClip(1, 1, 78, 20);
         g.drawImage(statusText, 1, -99, 20);
